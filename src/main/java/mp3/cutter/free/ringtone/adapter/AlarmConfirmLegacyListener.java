@@ -1,0 +1,25 @@
+package mp3.cutter.free.ringtone.adapter;
+
+import android.content.DialogInterface;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.widget.Toast;
+
+/**
+ * Same action as AlarmConfirmListener, used below API 23, where no write grant is checked first. 4
+ * is TYPE_ALARM here.
+ */
+class AlarmConfirmLegacyListener implements DialogInterface.OnClickListener {
+    final SetTypeChooser setTypeChooser;
+    final Uri uri;
+
+    AlarmConfirmLegacyListener(SetTypeChooser setTypeChooser, Uri uri) {
+        this.setTypeChooser = setTypeChooser;
+        this.uri = uri;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        RingtoneManager.setActualDefaultRingtoneUri(this.setTypeChooser.menuItemClickListener.menuClickListener.adapter.context, 4, this.uri);
+        Toast.makeText(this.setTypeChooser.menuItemClickListener.menuClickListener.adapter.context, "Success Set Default Alarmtone", 1).show();
+    }
+}

@@ -1,0 +1,25 @@
+package mp3.cutter.free.ringtone.adapter;
+
+import android.content.DialogInterface;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.widget.Toast;
+
+/**
+ * Same action as NotificationConfirmListener, used below API 23, where no write grant is checked
+ * first. 2 is TYPE_NOTIFICATION, and 1 is LENGTH_LONG.
+ */
+class NotificationConfirmLegacyListener implements DialogInterface.OnClickListener {
+    final SetTypeChooser setTypeChooser;
+    final Uri uri;
+
+    NotificationConfirmLegacyListener(SetTypeChooser setTypeChooser, Uri uri) {
+        this.setTypeChooser = setTypeChooser;
+        this.uri = uri;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        RingtoneManager.setActualDefaultRingtoneUri(this.setTypeChooser.menuItemClickListener.menuClickListener.adapter.context, 2, this.uri);
+        Toast.makeText(this.setTypeChooser.menuItemClickListener.menuClickListener.adapter.context, "Success Set Default Notification", 1).show();
+    }
+}

@@ -1,0 +1,25 @@
+package mp3.cutter.free.ringtone.adapter;
+
+import android.content.DialogInterface;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.widget.Toast;
+
+/**
+ * Makes the chosen song the default phone ringtone; 1 is RingtoneManager.TYPE_RINGTONE. Used from
+ * API 23 once write access is granted. Toast length 1 is LENGTH_LONG.
+ */
+class RingtoneConfirmListener implements DialogInterface.OnClickListener {
+    final SetTypeChooser setTypeChooser;
+    final Uri uri;
+
+    RingtoneConfirmListener(SetTypeChooser setTypeChooser, Uri uri) {
+        this.setTypeChooser = setTypeChooser;
+        this.uri = uri;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        RingtoneManager.setActualDefaultRingtoneUri(this.setTypeChooser.menuItemClickListener.menuClickListener.adapter.context, 1, this.uri);
+        Toast.makeText(this.setTypeChooser.menuItemClickListener.menuClickListener.adapter.context, "Success Set Default Ringtone", 1).show();
+    }
+}
