@@ -77,12 +77,12 @@ public class AppGridAdapter extends BaseAdapter
         ImageView imgFront = (ImageView) v.findViewById(IdRes.imgFront);
         TextView name = (TextView) v.findViewById(IdRes.name);
 
-        com.bumptech.glide.b_2.d(context.getApplicationContext())
-                .a(apps.get(position).getIcon())
-                .b()
-                .a(DrawableRes.placeholder)
-                .a(true)
-                .a(imgFront);
+        com.bumptech.glide.Glide.with(context.getApplicationContext())
+                .load(apps.get(position).getIcon())
+                .centerCrop()
+                .placeholder(DrawableRes.placeholder)
+                .skipMemoryCache(true)
+                .into(imgFront);
 
         name.setTextColor(context.getResources().getColor(ColorRes.white));
         name.setText(apps.get(position).getAppName());

@@ -76,13 +76,13 @@ public class AppListAdapter extends BaseAdapter
         TextView name = (TextView) v.findViewById(IdRes.name);
 
 
-        com.bumptech.glide.b_2.d(context.getApplicationContext())
-                .a(apps.get(position).getIcon())
-                .b()
-                .a(DrawableRes.placeholder)
-                .a(false)
-                .a(com.bumptech.glide.load.o.j.a)
-                .a(imgFront);
+        com.bumptech.glide.Glide.with(context.getApplicationContext())
+                .load(apps.get(position).getIcon())
+                .centerCrop()
+                .placeholder(DrawableRes.placeholder)
+                .skipMemoryCache(false)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .into(imgFront);
 
         name.setText(apps.get(position).getAppName());
 

@@ -59,13 +59,13 @@ public class AdsFragment extends Fragment
         Bundle bdl = new Bundle(1);
         bdl.putString("cat_id", category.getAppCatId());
         bdl.putString("name", category.getCategoryName());
-        f.m(bdl);
+        f.setArguments(bdl);
         return f;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     private void loadApps(String catId) {
@@ -96,12 +96,12 @@ public class AdsFragment extends Fragment
                             // nothing is filled.
                             txtAppName.setText(response.body().getResult().get(0).getAppName());
 
-                            com.bumptech.glide.b_2.a(f())
-                                    .a(response.body().getResult().get(0).getBanner())
-                                    .b()
-                                    .a(DrawableRes.placeholder)
-                                    .a(true)
-                                    .a(imgBanner);
+                            com.bumptech.glide.Glide.with(getActivity())
+                                    .load(response.body().getResult().get(0).getBanner())
+                                    .centerCrop()
+                                    .placeholder(DrawableRes.placeholder)
+                                    .skipMemoryCache(true)
+                                    .into(imgBanner);
 
                             // bannerUrl is a field, so the listeners below read whatever value it
                             // holds at the moment of the tap.
@@ -116,7 +116,7 @@ public class AdsFragment extends Fragment
                                     if (!bannerUrl.equals("")) {
 
                                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(bannerUrl));
-                                        a(intent);
+                                        startActivity(intent);
                                     }
                                 }
                             });
@@ -127,7 +127,7 @@ public class AdsFragment extends Fragment
                                     if (!bannerUrl.equals("")) {
 
                                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(bannerUrl));
-                                        a(intent);
+                                        startActivity(intent);
                                     }
                                 }
                             });
@@ -146,14 +146,14 @@ public class AdsFragment extends Fragment
                                 }
                             }
 
-                            GridAdapter gridAdapter = new GridAdapter(f(),list);
+                            GridAdapter gridAdapter = new GridAdapter(getActivity(),list);
                             moreAppGrid.setAdapter(gridAdapter);
                             AppUtils.setGridViewHeight(moreAppGrid);
 
-                            ListAdapter listAdapter = new ListAdapter(f(),games);
+                            ListAdapter listAdapter = new ListAdapter(getActivity(),games);
                             listApps.setAdapter(listAdapter);
 
-                            AppUtils.setListViewHeight(listApps,f());
+                            AppUtils.setListViewHeight(listApps,getActivity());
                         }
                         else if (response.body().getResult().size() > 0)
                         {
@@ -164,12 +164,12 @@ public class AdsFragment extends Fragment
                             list.remove(0);
 
                             txtAppName.setText(response.body().getResult().get(0).getAppName());
-                            com.bumptech.glide.b_2.d(f().getApplicationContext())
-                                    .a(response.body().getResult().get(0).getBanner())
-                                    .b()
-                                    .a(DrawableRes.placeholder)
-                                    .a(true)
-                                    .a(imgBanner);
+                            com.bumptech.glide.Glide.with(getActivity().getApplicationContext())
+                                    .load(response.body().getResult().get(0).getBanner())
+                                    .centerCrop()
+                                    .placeholder(DrawableRes.placeholder)
+                                    .skipMemoryCache(true)
+                                    .into(imgBanner);
 
                             bannerUrl = response.body().getResult().get(0).getAppUrl();
 
@@ -180,7 +180,7 @@ public class AdsFragment extends Fragment
                                     if (!bannerUrl.equals("")) {
 
                                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(bannerUrl));
-                                        a(intent);
+                                        startActivity(intent);
                                     }
                                 }
                             });
@@ -192,7 +192,7 @@ public class AdsFragment extends Fragment
                                     if (!bannerUrl.equals("")) {
 
                                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(bannerUrl));
-                                        a(intent);
+                                        startActivity(intent);
                                     }
                                 }
                             });
@@ -202,10 +202,10 @@ public class AdsFragment extends Fragment
                             // and six list rows.
                             moreAppGrid.setVisibility(View.GONE);
 
-                            ListAdapter listAdapter = new ListAdapter(f(),list);
+                            ListAdapter listAdapter = new ListAdapter(getActivity(),list);
                             listApps.setAdapter(listAdapter);
 
-                            AppUtils.setListViewHeight(listApps,f());
+                            AppUtils.setListViewHeight(listApps,getActivity());
                         }
                     }
                 }
@@ -227,7 +227,7 @@ public class AdsFragment extends Fragment
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(LayoutRes.fragment_appads, container, false);
 
@@ -238,7 +238,7 @@ public class AdsFragment extends Fragment
         llBanner = (LinearLayout) rootView.findViewById(IdRes.llBanenr);
         btnInstall = (Button) rootView.findViewById(IdRes.btnInstall);
 
-        loadApps(k().getString("cat_id"));
+        loadApps(getArguments().getString("cat_id"));
 
         return rootView;
     }
@@ -290,12 +290,12 @@ public class AdsFragment extends Fragment
             TextView txtAppName = (TextView) v.findViewById(IdRes.txtAppName);
             Button btnInstall = (Button) v.findViewById(IdRes.btnInstall);
 
-            com.bumptech.glide.b_2.a(f())
-                .a(apps.get(position).getIcon())
-                .b()
-                .a(DrawableRes.placeholder)
-                .a(true)
-                .a(imgIcon);
+            com.bumptech.glide.Glide.with(getActivity())
+                .load(apps.get(position).getIcon())
+                .centerCrop()
+                .placeholder(DrawableRes.placeholder)
+                .skipMemoryCache(true)
+                .into(imgIcon);
 
             txtAppName.setText(apps.get(position).getAppName());
 
@@ -308,7 +308,7 @@ public class AdsFragment extends Fragment
                 {
 
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(apps.get(position).getAppUrl()));
-                    a(intent);
+                    startActivity(intent);
                 }
             });
 
@@ -319,7 +319,7 @@ public class AdsFragment extends Fragment
                 {
 
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(apps.get(position).getAppUrl()));
-                    a(intent);
+                    startActivity(intent);
                 }
             });
 
@@ -375,12 +375,12 @@ public class AdsFragment extends Fragment
             TextView txtDescription = (TextView) v.findViewById(IdRes.txtDescription);
             Button btnInstall = (Button) v.findViewById(IdRes.btnInstall);
 
-            com.bumptech.glide.b_2.a(f())
-                .a(apps.get(position).getIcon())
-                .b()
-                .a(DrawableRes.placeholder)
-                .a(true)
-                .a(imgIcon);
+            com.bumptech.glide.Glide.with(getActivity())
+                .load(apps.get(position).getIcon())
+                .centerCrop()
+                .placeholder(DrawableRes.placeholder)
+                .skipMemoryCache(true)
+                .into(imgIcon);
 
             txtAppName.setText(apps.get(position).getAppName());
             txtDescription.setText(apps.get(position).getDescription());
@@ -394,7 +394,7 @@ public class AdsFragment extends Fragment
                 {
 
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(apps.get(position).getAppUrl()));
-                    a(intent);
+                    startActivity(intent);
                 }
             });
 
@@ -405,7 +405,7 @@ public class AdsFragment extends Fragment
                 {
 
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(apps.get(position).getAppUrl()));
-                    a(intent);
+                    startActivity(intent);
                 }
             });
 

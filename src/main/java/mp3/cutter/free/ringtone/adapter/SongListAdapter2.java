@@ -101,7 +101,7 @@ public class SongListAdapter2 extends RecyclerView.Adapter<SongListAdapter2.Song
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         mmr.setDataSource(context, songUri);
         String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        mmr.release();
+        try { mmr.release(); } catch (java.io.IOException e) { }
         Log.v("time", durationStr + "filepath" + filePath);
         // The file must report a duration. Long.parseLong throws on a null or non-numeric value.
         long millSecond = Long.parseLong(durationStr);
