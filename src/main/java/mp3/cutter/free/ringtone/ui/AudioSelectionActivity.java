@@ -7,16 +7,8 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.MenuItemCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +23,7 @@ import mp3.cutter.free.ringtone.model.SongModel;
  * Lists the device's music. A tap on a row opens the cutter, or, in contact mode, hands the song
  * back to ChooseContactActivity.
  */
-public class AudioSelectionActivity extends AppCompatActivity implements SongListAdapter.PlayListener, SongListAdapter.CutListener {
+public class AudioSelectionActivity extends ToolbarSearchActivity implements SongListAdapter.PlayListener, SongListAdapter.CutListener {
 
     /**
      * "contactclick" while a song is being picked for a contact, "" otherwise.
@@ -53,12 +45,7 @@ public class AudioSelectionActivity extends AppCompatActivity implements SongLis
         playListener = this;
         cutListener = this;
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        ActionBar actionBar = getSupportActionBar();
-        actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
-        actionBar.setDisplayHomeAsUpEnabled(true);
-        ((TextView) findViewById(R.id.txtToolbarTitle)).setText(R.string.select_audio);
+        setupToolbar(R.string.select_audio);
         findViewById(R.id.txt_songpath).setVisibility(View.GONE);
 
         this.songs = loadSongs();
@@ -142,31 +129,8 @@ public class AudioSelectionActivity extends AppCompatActivity implements SongLis
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu, menu);
-        SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
-        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            @Override
-            public boolean onQueryTextChange(String newText) {
-                songAdapter.filter(newText);
-                return true;
-            }
-
-            @Override
-            public boolean onQueryTextSubmit(String query) {
-                return true;
-            }
-        });
-        return super.onCreateOptionsMenu(menu);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+    void filter(String query) {
+        this.songAdapter.filter(query);
     }
 
     @Override

@@ -5,19 +5,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.ContactsContract;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.Toast;
-
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
-import androidx.core.view.MenuItemCompat;
 
 import java.util.ArrayList;
 
@@ -30,7 +21,7 @@ import mp3.cutter.free.ringtone.model.ContactsModel;
  * gives the contact that song; opened without one, a tap lets the user pick the song first in
  * AudioSelectionActivity.
  */
-public class ChooseContactActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
+public class ChooseContactActivity extends ToolbarSearchActivity implements AdapterView.OnItemClickListener {
     ArrayList<ContactsModel> contacts;
     ContactListAdapter contactAdapter;
     String musicPath;
@@ -40,12 +31,7 @@ public class ChooseContactActivity extends AppCompatActivity implements AdapterV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_contact);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        ActionBar actionBar = getSupportActionBar();
-        actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
-        actionBar.setDisplayHomeAsUpEnabled(true);
-        ((TextView) findViewById(R.id.txtToolbarTitle)).setText(R.string.contacts);
+        setupToolbar(R.string.contacts);
 
         if ("musicclick".equals(getIntent().getStringExtra("musicclick"))) {
             this.musicPath = getIntent().getStringExtra("musicpath");
@@ -105,30 +91,7 @@ public class ChooseContactActivity extends AppCompatActivity implements AdapterV
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu, menu);
-        SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
-        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-            @Override
-            public boolean onQueryTextChange(String newText) {
-                contactAdapter.filter(newText);
-                return true;
-            }
-
-            @Override
-            public boolean onQueryTextSubmit(String query) {
-                return true;
-            }
-        });
-        return super.onCreateOptionsMenu(menu);
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+    void filter(String query) {
+        this.contactAdapter.filter(query);
     }
 }

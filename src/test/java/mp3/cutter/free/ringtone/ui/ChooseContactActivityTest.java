@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -61,6 +62,8 @@ public class ChooseContactActivityTest {
         assertEquals(View.GONE, row(0).findViewById(R.id.default_lable).getVisibility());
         assertEquals("Classic.ogg", text(row(1), R.id.row_ring_name));
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.default_lable).getVisibility());
+        ImageView photo = row(1).findViewById(R.id.row_image);
+        assertEquals(R.drawable.icon_list_contact, shadowOf(photo.getDrawable()).getCreatedFromResId());
         TestData.search(activity, "bo");
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Bob", text(row(0), R.id.row_display_name));

@@ -1,6 +1,5 @@
 package mp3.cutter.free.ringtone.ui;
 
-import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -9,7 +8,6 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Process;
 import android.provider.Settings;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,12 +24,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
 import mp3.cutter.free.ringtone.R;
+import mp3.cutter.free.ringtone.TestData;
 
 import static mp3.cutter.free.ringtone.TestData.idle;
 import static mp3.cutter.free.ringtone.TestData.outputDir;
@@ -63,7 +62,7 @@ public class MyRingtoneActivityTest {
     }
 
     View row(int position) {
-        return mp3.cutter.free.ringtone.TestData.row(activity, R.id.allMusicRecycler_view, position);
+        return TestData.row(activity, R.id.allMusicRecycler_view, position);
     }
 
     String text(View row, int id) {
@@ -104,6 +103,7 @@ public class MyRingtoneActivityTest {
         start();
         assertEquals(0, list().getAdapter().getItemCount());
     }
+
     @Test
     public void playIconPlaysPausesAndSwitchesRows() {
         start();
@@ -130,10 +130,10 @@ public class MyRingtoneActivityTest {
     @Test
     public void searchFiltersByNameAndEmptyRestores() {
         start();
-        mp3.cutter.free.ringtone.TestData.search(activity, "BET");
+        TestData.search(activity, "BET");
         assertEquals(1, list().getAdapter().getItemCount());
         assertEquals("beta.mp3", text(row(0), R.id.txtSongTitle));
-        mp3.cutter.free.ringtone.TestData.search(activity, "");
+        TestData.search(activity, "");
         assertEquals(2, list().getAdapter().getItemCount());
     }
 
