@@ -20,6 +20,7 @@ public class MainActivityTest {
     @Test
     public void buttonsOpenTheThreeScreens() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        assertEquals(3, shadowOf(activity).getLastRequestedPermission().requestedPermissions.length);
         Application app = RuntimeEnvironment.getApplication();
         int[] buttons = {R.id.btnSelectAudio, R.id.btnMyRingtones, R.id.btnContacts};
         Class<?>[] screens = {AudioSelectionActivity.class, MyRingtoneActivity.class, ChooseContactActivity.class};
