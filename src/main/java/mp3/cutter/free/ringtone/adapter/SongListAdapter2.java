@@ -99,12 +99,17 @@ public class SongListAdapter2 extends RecyclerView.Adapter<SongListAdapter2.Song
         // The URI for reading metadata comes from getSongArtistName, not from getSongUrl.
         songUri = Uri.parse(songs.get(position).getSongArtistName());
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(context, songUri);
-        String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        String durationStr = null;
+        try {
+            mmr.setDataSource(context, songUri);
+            durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } catch (RuntimeException e) {
+            // A folder or a file that is not audio can't be read; it is listed without a length.
+        }
         try { mmr.release(); } catch (java.io.IOException e) { }
         Log.v("time", durationStr + "filepath" + filePath);
-        // The file must report a duration. Long.parseLong throws on a null or non-numeric value.
-        long millSecond = Long.parseLong(durationStr);
+        // An entry that reports no duration shows as "00:00".
+        long millSecond = durationStr == null ? 0 : Long.parseLong(durationStr);
         minutes = TimeUnit.MILLISECONDS.toMinutes(millSecond);
         // Seconds are what remains after the whole minutes. For example, 125000 ms gives 2 minutes
         // and 125 - 120 = 5 s, shown as "02:05". Minutes are not wrapped into hours, so 3725000 ms

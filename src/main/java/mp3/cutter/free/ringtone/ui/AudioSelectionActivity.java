@@ -138,4 +138,14 @@ public class AudioSelectionActivity extends ToolbarSearchActivity implements Son
         super.onPause();
         stopPlayback();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The statics let go of this activity once it is gone.
+        if (playListener == this) {
+            playListener = null;
+            cutListener = null;
+        }
+    }
 }

@@ -32,12 +32,13 @@ public class MyRingtoneActivity extends AppCompatActivity implements SongListAda
 
     /**
      * Both statics are set to this activity in onCreate so code outside this instance can reach
-     * its callbacks.
+     * its callbacks, and cleared when it is destroyed.
      */
     public static SongListAdapter2.SongPlayListener shareListener;
     public static SongListAdapter2.SongSelectListener playListener;
     /**
-     * Shared across instances; it is null before the first play and after stopPlayback.
+     * Shared across instances; it is null before the first play, after a failed start and after
+     * stopPlayback.
      */
     public static MediaPlayer mediaPlayer;
     ArrayList<SongModel> songs;
@@ -69,7 +70,11 @@ public class MyRingtoneActivity extends AppCompatActivity implements SongListAda
     }
 
     private void prepareAndPlay() {
-        // Each call replaces the shared static player with a fresh one for songPath.
+        // Each call replaces the shared static player with a fresh one for songPath; a paused
+        // player left from before is released first.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(this.songPath);
@@ -81,6 +86,12 @@ public class MyRingtoneActivity extends AppCompatActivity implements SongListAda
                 }
             });
         } catch (IOException e) {
+            // A file that can't be played leaves no player. The flip cancels the one play()
+            // makes after playSelected, so the row is not taken as playing.
+            mediaPlayer.release();
+            mediaPlayer = null;
+            this.isPlaying = !this.isPlaying;
+            return;
         }
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -198,8 +209,13 @@ public class MyRingtoneActivity extends AppCompatActivity implements SongListAda
     public void onDestroy() {
         super.onDestroy();
         MediaPlayer mediaPlayer2 = mediaPlayer;
-        if (mediaPlayer2 != null && mediaPlayer2.isPlaying()) {
+        // A paused player is released here too.
+        if (mediaPlayer2 != null) {
             stopPlayback();
+        }
+        if (shareListener == this) {
+            shareListener = null;
+            playListener = null;
         }
     }
 
@@ -238,8 +254,8 @@ public class MyRingtoneActivity extends AppCompatActivity implements SongListAda
     }
 
     /**
-     * Returns an empty list when outputDir is empty, missing or not a directory. Every entry is
-     * listed unfiltered, with the artist name set to the absolute path.
+     * Returns an empty list when outputDir is empty, missing, unreadable or not a directory. Every
+     * entry is listed unfiltered, with the artist name set to the absolute path.
      */
     ArrayList<SongModel> loadSongs() {
         int index = 0;
@@ -252,7 +268,8 @@ public class MyRingtoneActivity extends AppCompatActivity implements SongListAda
                 File[] listFile = f.listFiles();
 
 
-                while (index < listFile.length) {
+                // listFiles gives null when the folder can't be read.
+                while (listFile != null && index < listFile.length) {
                     SongModel song = new SongModel();
                     song.setSongName(listFile[index].getName());
                     song.setSongArtistName(listFile[index].getAbsolutePath());

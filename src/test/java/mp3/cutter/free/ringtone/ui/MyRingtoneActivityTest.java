@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 
 import mp3.cutter.free.ringtone.R;
 import mp3.cutter.free.ringtone.TestData;
@@ -92,7 +93,11 @@ public class MyRingtoneActivityTest {
     }
 
     int indexOf(String name) {
-        return text(row(0), R.id.txtSongTitle).equals(name) ? 0 : 1;
+        int i = 0;
+        while (!text(row(i), R.id.txtSongTitle).equals(name)) {
+            i++;
+        }
+        return i;
     }
 
     @Test
@@ -114,9 +119,11 @@ public class MyRingtoneActivityTest {
         assertEquals(View.VISIBLE, row(a).findViewById(R.id.visualizer).getVisibility());
         assertEquals(R.drawable.ic_list_pause, shadowOf(((ImageView) row(a).findViewById(R.id.img_play)).getDrawable()).getCreatedFromResId());
         row(a).findViewById(R.id.img_play).performClick();
-        assertFalse(MyRingtoneActivity.mediaPlayer.isPlaying());
+        android.media.MediaPlayer paused = MyRingtoneActivity.mediaPlayer;
+        assertFalse(paused.isPlaying());
         row(a).findViewById(R.id.img_play).performClick();
         idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
         android.media.MediaPlayer playingFirst = MyRingtoneActivity.mediaPlayer;
         row(b).findViewById(R.id.img_play).performClick();
         idle();
@@ -125,6 +132,20 @@ public class MyRingtoneActivityTest {
         assertEquals(DataSource.toDataSource(second.getAbsolutePath()), shadowOf(MyRingtoneActivity.mediaPlayer).getDataSource());
         assertEquals(View.GONE, row(a).findViewById(R.id.visualizer).getVisibility());
         assertEquals(View.VISIBLE, row(b).findViewById(R.id.visualizer).getVisibility());
+    }
+
+    @Test
+    public void aFileThatCannotBePlayedIsNotTakenAsPlaying() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(first.getAbsolutePath()), new IOException("unreadable"));
+        start();
+        int a = indexOf("alpha.mp3"), b = 1 - a;
+        row(a).findViewById(R.id.img_play).performClick();
+        idle();
+        row(b).findViewById(R.id.img_play).performClick();
+        idle();
+        row(b).findViewById(R.id.img_play).performClick();
+        idle();
+        assertFalse(MyRingtoneActivity.mediaPlayer.isPlaying());
     }
 
     @Test
@@ -217,6 +238,23 @@ public class MyRingtoneActivityTest {
         assertEquals(1, list().getAdapter().getItemCount());
         assertEquals("beta.mp3", text(row(0), R.id.txtSongTitle));
         assertEquals("Delete Successfully.", ShadowToast.getTextOfLatestToast());
+        TestData.search(activity, "");
+        assertEquals(1, list().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFolderListsWithoutALengthAndARefusedDeleteKeepsItsRow() throws Exception {
+        File folder = new File(outputDir(), "gamma");
+        song(folder, "inner.mp3", new byte[16], 1000);
+        start();
+        int g = indexOf("gamma");
+        assertEquals("00:00", text(row(g), R.id.txtArtistTitle));
+        openPopup(g, R.id.popup_delete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(folder.exists());
+        assertEquals(3, list().getAdapter().getItemCount());
+        assertEquals("Could not delete the file.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
