@@ -103,9 +103,12 @@ public class SongListAdapter extends RecyclerView.Adapter {
     /**
      * Case-insensitive substring match on the song name in the default locale. An empty query
      * restores the full snapshot. Clearing songs first also empties the caller's list.
+     * playingPosition follows the playing song to its new index.
      */
     public void filter(String str) {
         str = str.toLowerCase(Locale.getDefault());
+        int playing = Integer.parseInt(this.playingPosition);
+        SongModel playingSong = playing >= 0 && playing < this.songs.size() ? this.songs.get(playing) : null;
         this.songs.clear();
         if (str.length() == 0) {
             this.songs.addAll(this.allSongs);
@@ -118,6 +121,8 @@ public class SongListAdapter extends RecyclerView.Adapter {
                 }
             }
         }
+        // The playing song keeps its mark at its new index, or loses it when filtered out.
+        this.playingPosition = String.valueOf(this.songs.indexOf(playingSong));
         notifyDataSetChanged();
     }
 

@@ -79,6 +79,8 @@ public class SongListAdapter2 extends RecyclerView.Adapter<SongListAdapter2.Song
         // Matching is a case-insensitive substring test, and both sides are lowercased with the
         // default locale. For example, "rock" matches "Rock Anthem".
         strSearch = strSearch.toLowerCase(Locale.getDefault());
+        int playing = Integer.parseInt(playingPosition);
+        SongModel playingSong = playing >= 0 && playing < songs.size() ? songs.get(playing) : null;
         songs.clear();
         // An empty query puts every song from allSongs back into the list.
         if (strSearch.length() == 0) {
@@ -90,6 +92,8 @@ public class SongListAdapter2 extends RecyclerView.Adapter<SongListAdapter2.Song
                 }
             }
         }
+        // The playing song keeps its mark at its new index, or loses it when filtered out.
+        playingPosition = String.valueOf(songs.indexOf(playingSong));
 
         notifyDataSetChanged();
     }

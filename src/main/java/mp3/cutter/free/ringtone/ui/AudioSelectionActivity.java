@@ -130,7 +130,10 @@ public class AudioSelectionActivity extends ToolbarSearchActivity implements Son
 
     @Override
     void filter(String query) {
+        // The row that holds the player is followed to its new index, or none when filtered out.
+        SongModel selected = this.selectedPosition >= 0 ? this.songs.get(this.selectedPosition) : null;
         this.songAdapter.filter(query);
+        this.selectedPosition = this.songs.indexOf(selected);
     }
 
     @Override

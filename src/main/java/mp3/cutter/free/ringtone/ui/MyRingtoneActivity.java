@@ -190,8 +190,10 @@ public class MyRingtoneActivity extends AppCompatActivity implements SongListAda
             @Override
             public boolean onQueryTextChange(String newText) {
                 // This reruns the adapter's filter on every keystroke; submitting does nothing
-                // beyond logging.
+                // beyond logging. The selected row is followed to its new index.
+                SongModel selected = selectedPosition >= 0 && selectedPosition < songs.size() ? songs.get(selectedPosition) : null;
                 songAdapter.filter(newText);
+                selectedPosition = songs.indexOf(selected);
                 System.out.println("on text chnge text: " + newText);
                 return true;
             }
