@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import app.ads.adapters.AppGridAdapter;
 import app.ads.adapters.AppListAdapter;
 import app.ads.fragments.AdsFragment;
-import app.ads.moreapps.IdRes;
+import app.ads.moreapps.R;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -74,7 +74,7 @@ public class MoreAppsTest {
         if (response != null) {
             assertEquals("/apps?cat_id=12&api_key=", server.takeRequest(5, TimeUnit.SECONDS).getPath());
         }
-        ListView list = fragment.getView().findViewById(IdRes.listApps);
+        ListView list = fragment.getView().findViewById(R.id.listApps);
         for (int i = 0; i < 80 && list.getAdapter() == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
@@ -95,21 +95,21 @@ public class MoreAppsTest {
     @Test
     public void moreThanSevenAppsFillBannerGridAndList() throws Exception {
         View view = load("success", 10);
-        assertEquals("App0", ((TextView) view.findViewById(IdRes.txtAppName)).getText().toString());
-        GridView grid = view.findViewById(IdRes.moreAppGrid);
+        assertEquals("App0", ((TextView) view.findViewById(R.id.txtAppName)).getText().toString());
+        GridView grid = view.findViewById(R.id.moreAppGrid);
         assertEquals(6, grid.getAdapter().getCount());
         assertEquals("App1", ((Application) grid.getAdapter().getItem(0)).getAppName());
-        assertEquals(3, ((ListView) view.findViewById(IdRes.listApps)).getAdapter().getCount());
-        view.findViewById(IdRes.btnInstall).performClick();
+        assertEquals(3, ((ListView) view.findViewById(R.id.listApps)).getAdapter().getCount());
+        view.findViewById(R.id.btnInstall).performClick();
         assertEquals("https://apps.example/0", openedUrl());
     }
 
     @Test
     public void upToSevenAppsFillBannerAndListAndHideGrid() throws Exception {
         View view = load("success", 3);
-        assertEquals("App0", ((TextView) view.findViewById(IdRes.txtAppName)).getText().toString());
-        assertEquals(View.GONE, view.findViewById(IdRes.moreAppGrid).getVisibility());
-        ListView list = view.findViewById(IdRes.listApps);
+        assertEquals("App0", ((TextView) view.findViewById(R.id.txtAppName)).getText().toString());
+        assertEquals(View.GONE, view.findViewById(R.id.moreAppGrid).getVisibility());
+        ListView list = view.findViewById(R.id.listApps);
         assertEquals(2, list.getAdapter().getCount());
         list.getAdapter().getView(1, null, list).performClick();
         assertEquals("https://apps.example/2", openedUrl());
@@ -118,8 +118,8 @@ public class MoreAppsTest {
     @Test
     public void failureOrOtherStatusFillsNothing() throws Exception {
         for (View view : new View[]{load("error", 10), load(null)}) {
-            assertEquals("", ((TextView) view.findViewById(IdRes.txtAppName)).getText().toString());
-            assertNull(((ListView) view.findViewById(IdRes.listApps)).getAdapter());
+            assertEquals("", ((TextView) view.findViewById(R.id.txtAppName)).getText().toString());
+            assertNull(((ListView) view.findViewById(R.id.listApps)).getAdapter());
         }
     }
 
@@ -129,7 +129,7 @@ public class MoreAppsTest {
         for (BaseAdapter adapter : new BaseAdapter[]{new AppListAdapter(activity, new ArrayList<>(apps)), new AppGridAdapter(activity, new ArrayList<>(apps))}) {
             assertEquals(6, adapter.getCount());
             View tile = adapter.getView(5, null, new GridView(activity));
-            assertEquals("App5", ((TextView) tile.findViewById(IdRes.name)).getText().toString());
+            assertEquals("App5", ((TextView) tile.findViewById(R.id.name)).getText().toString());
             tile.performClick();
             assertEquals("https://apps.example/5", openedUrl());
         }

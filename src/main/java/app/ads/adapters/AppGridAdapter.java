@@ -10,10 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ads.moreapps.ColorRes;
-import app.ads.moreapps.DrawableRes;
-import app.ads.moreapps.IdRes;
-import app.ads.moreapps.LayoutRes;
+import app.ads.moreapps.R;
 
 import com.dwi.lib.models.Application;
 
@@ -72,19 +69,19 @@ public class AppGridAdapter extends BaseAdapter
         {
             // A new row is inflated only when no recycled row is offered. attachToRoot is false
             // because the AdapterView adds the row itself.
-            v = inflater.inflate(LayoutRes.row_ads, parent, false);
+            v = inflater.inflate(R.layout.row_ads, parent, false);
         }
-        ImageView imgFront = (ImageView) v.findViewById(IdRes.imgFront);
-        TextView name = (TextView) v.findViewById(IdRes.name);
+        ImageView imgFront = (ImageView) v.findViewById(R.id.imgFront);
+        TextView name = (TextView) v.findViewById(R.id.name);
 
         com.bumptech.glide.Glide.with(context.getApplicationContext())
                 .load(apps.get(position).getIcon())
                 .centerCrop()
-                .placeholder(DrawableRes.placeholder)
+                .placeholder(R.drawable.placeholder)
                 .skipMemoryCache(true)
                 .into(imgFront);
 
-        name.setTextColor(context.getResources().getColor(ColorRes.white));
+        name.setTextColor(context.getResources().getColor(R.color.white));
         name.setText(apps.get(position).getAppName());
 
         // The listener is set on every bind, because a recycled row still holds the listener for

@@ -10,9 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ads.moreapps.DrawableRes;
-import app.ads.moreapps.IdRes;
-import app.ads.moreapps.LayoutRes;
+import app.ads.moreapps.R;
 
 import com.dwi.lib.models.Application;
 
@@ -70,16 +68,16 @@ public class AppListAdapter extends BaseAdapter
         {
             // Rows are inflated only when nothing is recycled. attachToRoot stays false since the
             // AdapterView attaches the row.
-            v = inflater.inflate(LayoutRes.row_ads, parent, false);
+            v = inflater.inflate(R.layout.row_ads, parent, false);
         }
-        ImageView imgFront = (ImageView) v.findViewById(IdRes.imgFront);
-        TextView name = (TextView) v.findViewById(IdRes.name);
+        ImageView imgFront = (ImageView) v.findViewById(R.id.imgFront);
+        TextView name = (TextView) v.findViewById(R.id.name);
 
 
         com.bumptech.glide.Glide.with(context.getApplicationContext())
                 .load(apps.get(position).getIcon())
                 .centerCrop()
-                .placeholder(DrawableRes.placeholder)
+                .placeholder(R.drawable.placeholder)
                 .skipMemoryCache(false)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                 .into(imgFront);

@@ -17,9 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.ads.moreapps.DrawableRes;
-import app.ads.moreapps.IdRes;
-import app.ads.moreapps.LayoutRes;
+import app.ads.moreapps.R;
 
 import com.dwi.lib.models.Application;
 import com.dwi.lib.models.ApplicationList;
@@ -99,7 +97,7 @@ public class AdsFragment extends Fragment
                             com.bumptech.glide.Glide.with(getActivity())
                                     .load(response.body().getResult().get(0).getBanner())
                                     .centerCrop()
-                                    .placeholder(DrawableRes.placeholder)
+                                    .placeholder(R.drawable.placeholder)
                                     .skipMemoryCache(true)
                                     .into(imgBanner);
 
@@ -167,7 +165,7 @@ public class AdsFragment extends Fragment
                             com.bumptech.glide.Glide.with(getActivity().getApplicationContext())
                                     .load(response.body().getResult().get(0).getBanner())
                                     .centerCrop()
-                                    .placeholder(DrawableRes.placeholder)
+                                    .placeholder(R.drawable.placeholder)
                                     .skipMemoryCache(true)
                                     .into(imgBanner);
 
@@ -229,14 +227,14 @@ public class AdsFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View rootView = inflater.inflate(LayoutRes.fragment_appads, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_appads, container, false);
 
-        listApps = (ListView) rootView.findViewById(IdRes.listApps);
-        moreAppGrid = (GridView) rootView.findViewById(IdRes.moreAppGrid);
-        imgBanner = (ImageView) rootView.findViewById(IdRes.imgBanner);
-        txtAppName = (TextView) rootView.findViewById(IdRes.txtAppName);
-        llBanner = (LinearLayout) rootView.findViewById(IdRes.llBanenr);
-        btnInstall = (Button) rootView.findViewById(IdRes.btnInstall);
+        listApps = (ListView) rootView.findViewById(R.id.listApps);
+        moreAppGrid = (GridView) rootView.findViewById(R.id.moreAppGrid);
+        imgBanner = (ImageView) rootView.findViewById(R.id.imgBanner);
+        txtAppName = (TextView) rootView.findViewById(R.id.txtAppName);
+        llBanner = (LinearLayout) rootView.findViewById(R.id.llBanenr);
+        btnInstall = (Button) rootView.findViewById(R.id.btnInstall);
 
         loadApps(getArguments().getString("cat_id"));
 
@@ -284,16 +282,16 @@ public class AdsFragment extends Fragment
             if (convertView == null)
             {
                 // row_appgrid is inflated only when no recycled tile is offered.
-                v = inflater.inflate(LayoutRes.row_appgrid, parent, false);
+                v = inflater.inflate(R.layout.row_appgrid, parent, false);
             }
-            ImageView imgIcon = (ImageView) v.findViewById(IdRes.imgIcon);
-            TextView txtAppName = (TextView) v.findViewById(IdRes.txtAppName);
-            Button btnInstall = (Button) v.findViewById(IdRes.btnInstall);
+            ImageView imgIcon = (ImageView) v.findViewById(R.id.imgIcon);
+            TextView txtAppName = (TextView) v.findViewById(R.id.txtAppName);
+            Button btnInstall = (Button) v.findViewById(R.id.btnInstall);
 
             com.bumptech.glide.Glide.with(getActivity())
                 .load(apps.get(position).getIcon())
                 .centerCrop()
-                .placeholder(DrawableRes.placeholder)
+                .placeholder(R.drawable.placeholder)
                 .skipMemoryCache(true)
                 .into(imgIcon);
 
@@ -368,17 +366,17 @@ public class AdsFragment extends Fragment
             if (convertView == null)
             {
                 // row_applist is inflated only when no recycled row is given.
-                v = inflater.inflate(LayoutRes.row_applist, parent, false);
+                v = inflater.inflate(R.layout.row_applist, parent, false);
             }
-            ImageView imgIcon = (ImageView) v.findViewById(IdRes.imgIcon);
-            TextView txtAppName = (TextView) v.findViewById(IdRes.txtAppName);
-            TextView txtDescription = (TextView) v.findViewById(IdRes.txtDescription);
-            Button btnInstall = (Button) v.findViewById(IdRes.btnInstall);
+            ImageView imgIcon = (ImageView) v.findViewById(R.id.imgIcon);
+            TextView txtAppName = (TextView) v.findViewById(R.id.txtAppName);
+            TextView txtDescription = (TextView) v.findViewById(R.id.txtDescription);
+            Button btnInstall = (Button) v.findViewById(R.id.btnInstall);
 
             com.bumptech.glide.Glide.with(getActivity())
                 .load(apps.get(position).getIcon())
                 .centerCrop()
-                .placeholder(DrawableRes.placeholder)
+                .placeholder(R.drawable.placeholder)
                 .skipMemoryCache(true)
                 .into(imgIcon);
 

@@ -1,8 +1,0 @@
-package app.ads.moreapps;
-
-/**
- * The more-apps library's own color resources.
- */
-public final class ColorRes {
-    public static final int white = R.color.white;
-}
