@@ -6,8 +6,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 /**
- * Same action as AlarmConfirmListener, used below API 23, where no write grant is checked first. 4
- * is TYPE_ALARM here.
+ * Same action as AlarmConfirmListener, used below API 23, where no write grant is checked first.
  */
 class AlarmConfirmLegacyListener implements DialogInterface.OnClickListener {
     final SetTypeChooser setTypeChooser;
@@ -19,7 +18,7 @@ class AlarmConfirmLegacyListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        RingtoneManager.setActualDefaultRingtoneUri(this.setTypeChooser.menuItemClickListener.menuClickListener.adapter.context, 4, this.uri);
-        Toast.makeText(this.setTypeChooser.menuItemClickListener.menuClickListener.adapter.context, "Success Set Default Alarmtone", 1).show();
+        RingtoneManager.setActualDefaultRingtoneUri(this.setTypeChooser.menuItemClickListener.menuClickListener.adapter.context, RingtoneManager.TYPE_ALARM, this.uri);
+        Toast.makeText(this.setTypeChooser.menuItemClickListener.menuClickListener.adapter.context, "Success Set Default Alarmtone", Toast.LENGTH_LONG).show();
     }
 }

@@ -6,8 +6,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 /**
- * Makes the chosen song the default alarm sound; 4 is RingtoneManager.TYPE_ALARM. Used from API 23
- * once write access is granted. Toast length 1 is LENGTH_LONG.
+ * Makes the chosen song the default alarm sound. Used from API 23 once write access is granted.
  */
 class AlarmConfirmListener implements DialogInterface.OnClickListener {
     final SetTypeChooser setTypeChooser;
@@ -19,7 +18,7 @@ class AlarmConfirmListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        RingtoneManager.setActualDefaultRingtoneUri(this.setTypeChooser.menuItemClickListener.menuClickListener.adapter.context, 4, this.uri);
-        Toast.makeText(this.setTypeChooser.menuItemClickListener.menuClickListener.adapter.context, "Success Set Default Alarmtone", 1).show();
+        RingtoneManager.setActualDefaultRingtoneUri(this.setTypeChooser.menuItemClickListener.menuClickListener.adapter.context, RingtoneManager.TYPE_ALARM, this.uri);
+        Toast.makeText(this.setTypeChooser.menuItemClickListener.menuClickListener.adapter.context, "Success Set Default Alarmtone", Toast.LENGTH_LONG).show();
     }
 }

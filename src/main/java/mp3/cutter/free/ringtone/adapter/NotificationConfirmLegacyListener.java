@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 /**
  * Same action as NotificationConfirmListener, used below API 23, where no write grant is checked
- * first. 2 is TYPE_NOTIFICATION, and 1 is LENGTH_LONG.
+ * first.
  */
 class NotificationConfirmLegacyListener implements DialogInterface.OnClickListener {
     final SetTypeChooser setTypeChooser;
@@ -19,7 +19,7 @@ class NotificationConfirmLegacyListener implements DialogInterface.OnClickListen
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        RingtoneManager.setActualDefaultRingtoneUri(this.setTypeChooser.menuItemClickListener.menuClickListener.adapter.context, 2, this.uri);
-        Toast.makeText(this.setTypeChooser.menuItemClickListener.menuClickListener.adapter.context, "Success Set Default Notification", 1).show();
+        RingtoneManager.setActualDefaultRingtoneUri(this.setTypeChooser.menuItemClickListener.menuClickListener.adapter.context, RingtoneManager.TYPE_NOTIFICATION, this.uri);
+        Toast.makeText(this.setTypeChooser.menuItemClickListener.menuClickListener.adapter.context, "Success Set Default Notification", Toast.LENGTH_LONG).show();
     }
 }

@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.widget.Toast;
 
 /**
- * Makes the chosen song the default notification sound; 2 is RingtoneManager.TYPE_NOTIFICATION.
- * Used from API 23 once write access is granted. Toast length 1 is LENGTH_LONG.
+ * Makes the chosen song the default notification sound. Used from API 23 once write access is
+ * granted.
  */
 class NotificationConfirmListener implements DialogInterface.OnClickListener {
     final SetTypeChooser setTypeChooser;
@@ -19,7 +19,7 @@ class NotificationConfirmListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        RingtoneManager.setActualDefaultRingtoneUri(this.setTypeChooser.menuItemClickListener.menuClickListener.adapter.context, 2, this.uri);
-        Toast.makeText(this.setTypeChooser.menuItemClickListener.menuClickListener.adapter.context, "Success Set Default Notification", 1).show();
+        RingtoneManager.setActualDefaultRingtoneUri(this.setTypeChooser.menuItemClickListener.menuClickListener.adapter.context, RingtoneManager.TYPE_NOTIFICATION, this.uri);
+        Toast.makeText(this.setTypeChooser.menuItemClickListener.menuClickListener.adapter.context, "Success Set Default Notification", Toast.LENGTH_LONG).show();
     }
 }

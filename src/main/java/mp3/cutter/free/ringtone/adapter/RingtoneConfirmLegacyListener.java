@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 /**
  * Same action as RingtoneConfirmListener, used below API 23, where no write grant is checked
- * first. 1 is TYPE_RINGTONE here.
+ * first.
  */
 class RingtoneConfirmLegacyListener implements DialogInterface.OnClickListener {
     final SetTypeChooser setTypeChooser;
@@ -19,7 +19,7 @@ class RingtoneConfirmLegacyListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        RingtoneManager.setActualDefaultRingtoneUri(this.setTypeChooser.menuItemClickListener.menuClickListener.adapter.context, 1, this.uri);
-        Toast.makeText(this.setTypeChooser.menuItemClickListener.menuClickListener.adapter.context, "Success Set Default Ringtone", 1).show();
+        RingtoneManager.setActualDefaultRingtoneUri(this.setTypeChooser.menuItemClickListener.menuClickListener.adapter.context, RingtoneManager.TYPE_RINGTONE, this.uri);
+        Toast.makeText(this.setTypeChooser.menuItemClickListener.menuClickListener.adapter.context, "Success Set Default Ringtone", Toast.LENGTH_LONG).show();
     }
 }

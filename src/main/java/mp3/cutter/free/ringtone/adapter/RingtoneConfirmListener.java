@@ -6,8 +6,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 /**
- * Makes the chosen song the default phone ringtone; 1 is RingtoneManager.TYPE_RINGTONE. Used from
- * API 23 once write access is granted. Toast length 1 is LENGTH_LONG.
+ * Makes the chosen song the default phone ringtone. Used from API 23 once write access is granted.
  */
 class RingtoneConfirmListener implements DialogInterface.OnClickListener {
     final SetTypeChooser setTypeChooser;
@@ -19,7 +18,7 @@ class RingtoneConfirmListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        RingtoneManager.setActualDefaultRingtoneUri(this.setTypeChooser.menuItemClickListener.menuClickListener.adapter.context, 1, this.uri);
-        Toast.makeText(this.setTypeChooser.menuItemClickListener.menuClickListener.adapter.context, "Success Set Default Ringtone", 1).show();
+        RingtoneManager.setActualDefaultRingtoneUri(this.setTypeChooser.menuItemClickListener.menuClickListener.adapter.context, RingtoneManager.TYPE_RINGTONE, this.uri);
+        Toast.makeText(this.setTypeChooser.menuItemClickListener.menuClickListener.adapter.context, "Success Set Default Ringtone", Toast.LENGTH_LONG).show();
     }
 }

@@ -29,15 +29,15 @@ class SetTypeChooser implements DialogInterface.OnClickListener {
             Spanned spanned;
             // Html.fromHtml with a flags argument exists from API 24. Older releases only have the
             // one-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
-                spanned = Html.fromHtml("<font color='#ff395b'>Set Ringtone</font>", 0);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                spanned = Html.fromHtml("<font color='#ff395b'>Set Ringtone</font>", Html.FROM_HTML_MODE_LEGACY);
             } else {
                 spanned = Html.fromHtml("<font color='#ff395b'>Set Ringtone</font>");
             }
             // Below API 23 the user does not grant write access to system settings at run time, so
             // the confirm dialog is shown straight away. Settings.System.canWrite exists only from
             // API 23.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 new AlertDialog.Builder(adapter.context, R.style.AppCompatAlertDialogStyle)
                         .setTitle(spanned).setMessage(R.string.set_default_ringtone)
                         .setPositiveButton(R.string.alert_yes_button, new RingtoneConfirmLegacyListener(this, uri))
@@ -58,11 +58,11 @@ class SetTypeChooser implements DialogInterface.OnClickListener {
                         }).setCancelable(false).show();
             } else {
                 // Ask the user to allow this app to modify system settings.
-                Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 // Opens the settings screen for this package only, e.g. "package:" followed by the
                 // package name. Nothing is set on this path; the user has to pick the option again
                 // after granting.
-                intent.setData(Uri.parse(new StringBuilder().append("package:").append(adapter.context.getPackageName()).toString()));
+                intent.setData(Uri.parse("package:" + adapter.context.getPackageName()));
                 // NEW_TASK lets the activity start even when context is not an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 adapter.context.startActivity(intent);
@@ -71,12 +71,12 @@ class SetTypeChooser implements DialogInterface.OnClickListener {
             // Same flow as the ringtone branch, for the default alarm sound.
             Uri uri = adapter.getSongUri(this.menuItemClickListener.menuClickListener.position);
             Spanned spanned;
-            if (Build.VERSION.SDK_INT >= 24) {
-                spanned = Html.fromHtml("<font color='#ff395b'>Set Alarm</font>", 0);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                spanned = Html.fromHtml("<font color='#ff395b'>Set Alarm</font>", Html.FROM_HTML_MODE_LEGACY);
             } else {
                 spanned = Html.fromHtml("<font color='#ff395b'>Set Alarm</font>");
             }
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 new AlertDialog.Builder(adapter.context, R.style.AppCompatAlertDialogStyle)
                         .setTitle(spanned).setMessage(R.string.set_default_alarm)
                         .setPositiveButton(R.string.alert_yes_button, new AlarmConfirmLegacyListener(this, uri))
@@ -93,8 +93,8 @@ class SetTypeChooser implements DialogInterface.OnClickListener {
                             }
                         }).setCancelable(false).show();
             } else {
-                Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-                intent.setData(Uri.parse(new StringBuilder().append("package:").append(adapter.context.getPackageName()).toString()));
+                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                intent.setData(Uri.parse("package:" + adapter.context.getPackageName()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 adapter.context.startActivity(intent);
             }
@@ -102,12 +102,12 @@ class SetTypeChooser implements DialogInterface.OnClickListener {
             // Same flow as the ringtone branch, for the default notification sound.
             Uri uri = adapter.getSongUri(this.menuItemClickListener.menuClickListener.position);
             Spanned spanned;
-            if (Build.VERSION.SDK_INT >= 24) {
-                spanned = Html.fromHtml("<font color='#ff395b'>Set Notification</font>", 0);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                spanned = Html.fromHtml("<font color='#ff395b'>Set Notification</font>", Html.FROM_HTML_MODE_LEGACY);
             } else {
                 spanned = Html.fromHtml("<font color='#ff395b'>Set Notification</font>");
             }
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 new AlertDialog.Builder(adapter.context, R.style.AppCompatAlertDialogStyle)
                         .setTitle(spanned).setMessage(R.string.set_default_notification)
                         .setPositiveButton(R.string.alert_yes_button, new NotificationConfirmLegacyListener(this, uri))
@@ -124,8 +124,8 @@ class SetTypeChooser implements DialogInterface.OnClickListener {
                             }
                         }).setCancelable(false).show();
             } else {
-                Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-                intent.setData(Uri.parse(new StringBuilder().append("package:").append(adapter.context.getPackageName()).toString()));
+                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                intent.setData(Uri.parse("package:" + adapter.context.getPackageName()));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 adapter.context.startActivity(intent);
             }
