@@ -38,7 +38,6 @@ public class ContactListAdapter extends ArrayAdapter<ContactsModel> {
      * default contact icon.
      */
     public static final Bitmap loadBitmap(Context context, String str) {
-        Bitmap bitmap = null;
         if (str == null) {
             return null;
         }
@@ -46,7 +45,7 @@ public class ContactListAdapter extends ArrayAdapter<ContactsModel> {
             return MediaStore.Images.Media.getBitmap(context.getContentResolver(), Uri.parse(str));
         } catch (IOException e) {
             e.printStackTrace();
-            return bitmap;
+            return null;
         }
     }
 
@@ -54,12 +53,12 @@ public class ContactListAdapter extends ArrayAdapter<ContactsModel> {
         super(context, 0, arrayList);
         this.context = context;
         this.contacts = arrayList;
-        this.allContacts = new ArrayList();
+        this.allContacts = new ArrayList<>();
         this.allContacts.addAll(arrayList);
-        // The default ringtone title (type 1 is TYPE_RINGTONE) is read once here. It is shown for
+        // The default ringtone title is read once here. It is shown for
         // every contact without its own ringtone and is not refreshed if the default changes
         // later.
-        this.defaultRingtoneTitle = RingtoneManager.getRingtone(this.context, RingtoneManager.getActualDefaultRingtoneUri(this.context.getApplicationContext(), 1)).getTitle(this.context);
+        this.defaultRingtoneTitle = RingtoneManager.getRingtone(this.context, RingtoneManager.getActualDefaultRingtoneUri(this.context.getApplicationContext(), RingtoneManager.TYPE_RINGTONE)).getTitle(this.context);
     }
 
     /**
@@ -72,9 +71,9 @@ public class ContactListAdapter extends ArrayAdapter<ContactsModel> {
         if (str.length() == 0) {
             this.contacts.addAll(this.allContacts);
         } else {
-            Iterator it = this.allContacts.iterator();
+            Iterator<ContactsModel> it = this.allContacts.iterator();
             while (it.hasNext()) {
-                ContactsModel contactsModel = (ContactsModel) it.next();
+                ContactsModel contactsModel = it.next();
                 if (contactsModel.getName().toLowerCase(Locale.getDefault()).contains(str)) {
                     this.contacts.add(contactsModel);
                 }
@@ -88,7 +87,7 @@ public class ContactListAdapter extends ArrayAdapter<ContactsModel> {
         // If the item at this position cannot be read, no row view is returned for it.
         ContactsModel contactsModel;
         try {
-            contactsModel = (ContactsModel) getItem(i);
+            contactsModel = getItem(i);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -98,23 +97,23 @@ public class ContactListAdapter extends ArrayAdapter<ContactsModel> {
             if (view == null) {
                 view = LayoutInflater.from(getContext()).inflate(R.layout.contact_row, viewGroup, false);
             }
-            TextView textView = (TextView) view.findViewById(R.id.row_display_name);
-            TextView textView2 = (TextView) view.findViewById(R.id.default_lable);
-            TextView textView3 = (TextView) view.findViewById(R.id.row_ring_name);
+            TextView nameText = (TextView) view.findViewById(R.id.row_display_name);
+            TextView defaultLabel = (TextView) view.findViewById(R.id.default_lable);
+            TextView ringtoneText = (TextView) view.findViewById(R.id.row_ring_name);
             this.contactImage = (CircleImageView) view.findViewById(R.id.row_image);
-            textView.setText(contactsModel.name);
-            // A contact with its own ringtone shows that title and hides the default label (8 is
-            // GONE). Otherwise the default title is shown with the label visible (0 is VISIBLE).
+            nameText.setText(contactsModel.name);
+            // A contact with its own ringtone shows that title and hides the default label.
+            // Otherwise the default title is shown with the label visible.
             if (contactsModel.ringtone != null) {
-                textView3.setText(AppUtils.getRingtoneTitle(Uri.parse(contactsModel.ringtone), this.context));
-                textView2.setVisibility(8);
+                ringtoneText.setText(AppUtils.getRingtoneTitle(Uri.parse(contactsModel.ringtone), this.context));
+                defaultLabel.setVisibility(View.GONE);
             } else {
-                textView3.setText(this.defaultRingtoneTitle);
-                textView2.setVisibility(0);
+                ringtoneText.setText(this.defaultRingtoneTitle);
+                defaultLabel.setVisibility(View.VISIBLE);
             }
-            Bitmap loadBitmap = loadBitmap(this.context, contactsModel.photo);
-            if (loadBitmap != null) {
-                this.contactImage.setImageBitmap(loadBitmap);
+            Bitmap photo = loadBitmap(this.context, contactsModel.photo);
+            if (photo != null) {
+                this.contactImage.setImageBitmap(photo);
             } else {
                 this.contactImage.setImageResource(R.drawable.icon_list_contact);
             }

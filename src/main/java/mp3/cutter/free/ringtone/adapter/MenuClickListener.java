@@ -13,8 +13,8 @@ class MenuClickListener implements View.OnClickListener {
     final SongListAdapter adapter;
     final int position;
 
-    MenuClickListener(SongListAdapter displaySongListAdapter, int i) {
-        this.adapter = displaySongListAdapter;
+    MenuClickListener(SongListAdapter adapter, int i) {
+        this.adapter = adapter;
         this.position = i;
     }
 

@@ -7,7 +7,6 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 import mp3.cutter.free.ringtone.R;
-import mp3.cutter.free.ringtone.model.SongModel;
 import mp3.cutter.free.ringtone.ui.AudioSelectionActivity;
 import mp3.cutter.free.ringtone.ui.ChooseContactActivity;
 
@@ -34,11 +33,11 @@ class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                 break;
             case R.id.popup_cut:
                 this.menuClickListener.adapter.cutListener = AudioSelectionActivity.cutListener;
-                this.menuClickListener.adapter.cutListener.onCut(this.menuClickListener.position, ((SongModel) this.menuClickListener.adapter.songs.get(this.menuClickListener.position)).getSongUrl());
+                this.menuClickListener.adapter.cutListener.onCut(this.menuClickListener.position, this.menuClickListener.adapter.songs.get(this.menuClickListener.position).getSongUrl());
                 break;
             case R.id.popup_play:
                 this.menuClickListener.adapter.playListener = AudioSelectionActivity.playListener;
-                this.menuClickListener.adapter.playListener.onPlay(this.menuClickListener.position, ((SongModel) this.menuClickListener.adapter.songs.get(this.menuClickListener.position)).getSongUrl());
+                this.menuClickListener.adapter.playListener.onPlay(this.menuClickListener.position, this.menuClickListener.adapter.songs.get(this.menuClickListener.position).getSongUrl());
                 // Same as tapping the play icon: mark this row as playing, then redraw all rows
                 // after 500 ms.
                 this.menuClickListener.adapter.playingPosition = String.valueOf(this.menuClickListener.position);

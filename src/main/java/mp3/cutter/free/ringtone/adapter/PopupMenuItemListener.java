@@ -29,22 +29,22 @@ class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        Intent intent2;
+        Intent intent;
         // Every branch returns false, so no item click is reported as consumed.
         switch (item.getItemId()) {
 
             case R.id.popup_cut:
                 // Explicitly starts AudioCutterActivity in this package, with ACTION_EDIT and the
                 // song URL as data.
-                intent2 = new Intent(Intent.ACTION_EDIT, Uri.parse(songClick.adapter.songs.get(songClick.position).getSongUrl()));
-                intent2.setClassName(songClick.adapter.context.getPackageName(), AudioCutterActivity.class.getCanonicalName());
-                songClick.adapter.context.startActivity(intent2);
+                intent = new Intent(Intent.ACTION_EDIT, Uri.parse(songClick.adapter.songs.get(songClick.position).getSongUrl()));
+                intent.setClassName(songClick.adapter.context.getPackageName(), AudioCutterActivity.class.getCanonicalName());
+                songClick.adapter.context.startActivity(intent);
                 return false;
 
             case R.id.popup_play:
                 // Same steps as the row's play button: start playback, mark the row, and refresh
                 // after 500 ms so the icons follow the player.
-                songClick.adapter.playListener = MyRingtoneActivity.shareListener;
+                songClick.adapter.playListener = MyRingtoneActivity.playListener;
                 songClick.adapter.playListener.play(songClick.position, songClick.adapter.songs.get(songClick.position).getSongUrl());
                 songClick.adapter.playingPosition = String.valueOf(songClick.position);
                 new Handler().postDelayed(new RefreshListRunnable(this), 500);
@@ -53,12 +53,12 @@ class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
             case R.id.popup_contacts:
 
-                intent2 = new Intent(songClick.adapter.context, ChooseContactActivity.class);
-                intent2.putExtra("musicclick", "musicclick");
-                File file1 = new File(songClick.adapter.songs.get(songClick.position).getSongUrl());
+                intent = new Intent(songClick.adapter.context, ChooseContactActivity.class);
+                intent.putExtra("musicclick", "musicclick");
+                File file = new File(songClick.adapter.songs.get(songClick.position).getSongUrl());
                 // The song path is passed as a file URI string.
-                intent2.putExtra("musicpath", String.valueOf(Uri.fromFile(file1)));
-                songClick.adapter.context.startActivity(intent2);
+                intent.putExtra("musicpath", String.valueOf(Uri.fromFile(file)));
+                songClick.adapter.context.startActivity(intent);
 
                 return false;
 
@@ -74,16 +74,16 @@ class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                 return false;
 
             case R.id.popup_delete:
-                Spanned tit;
+                Spanned title;
                 // FROM_HTML_MODE_LEGACY needs API 24. Older versions use the one-argument form.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    tit = Html.fromHtml("<font color='#ff395b'>Delete File</font>", Html.FROM_HTML_MODE_LEGACY);
+                    title = Html.fromHtml("<font color='#ff395b'>Delete File</font>", Html.FROM_HTML_MODE_LEGACY);
                 } else {
-                    tit = Html.fromHtml("<font color='#ff395b'>Delete File</font>");
+                    title = Html.fromHtml("<font color='#ff395b'>Delete File</font>");
                 }
 
                 android.app.AlertDialog.Builder builder1 = new android.app.AlertDialog.Builder(songClick.adapter.context, R.style.AppCompatAlertDialogStyle)
-                        .setTitle(tit)
+                        .setTitle(title)
                         .setMessage(R.string.set_delete_msg)
                         .setPositiveButton(R.string.alert_yes_button, new DeleteConfirmListener(this))
                         .setNegativeButton(R.string.alert_no_button, new CancelDialogListener(this))

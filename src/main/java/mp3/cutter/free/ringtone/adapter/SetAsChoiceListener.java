@@ -25,7 +25,7 @@ class SetAsChoiceListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        Intent setringtone;
+        Intent intent;
         android.app.AlertDialog.Builder builder;
         switch (i) {
             case 0:
@@ -76,11 +76,11 @@ class SetAsChoiceListener implements DialogInterface.OnClickListener {
                     // Without the grant, this opens the system screen to grant it for this
                     // package. Nothing is set on this pass, so the user must choose again after
                     // granting.
-                    setringtone = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                    setringtone.setData(Uri.parse("package:" + menuListener.songClick.adapter.context.getPackageName()));
+                    intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                    intent.setData(Uri.parse("package:" + menuListener.songClick.adapter.context.getPackageName()));
                     // NEW_TASK lets the activity start even when the context is not an activity.
-                    setringtone.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    menuListener.songClick.adapter.context.startActivity(setringtone);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    menuListener.songClick.adapter.context.startActivity(intent);
                 }
 
                 break;
@@ -124,10 +124,10 @@ class SetAsChoiceListener implements DialogInterface.OnClickListener {
                     builder.show();
                 } else {
                     // No grant yet, so this opens the permission screen and sets no alarm.
-                    setringtone = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                    setringtone.setData(Uri.parse("package:" + menuListener.songClick.adapter.context.getPackageName()));
-                    setringtone.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    menuListener.songClick.adapter.context.startActivity(setringtone);
+                    intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                    intent.setData(Uri.parse("package:" + menuListener.songClick.adapter.context.getPackageName()));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    menuListener.songClick.adapter.context.startActivity(intent);
                 }
 
                 break;
@@ -175,10 +175,10 @@ class SetAsChoiceListener implements DialogInterface.OnClickListener {
 
                     // No grant yet, so this opens the permission screen and sets no notification
                     // sound.
-                    setringtone = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                    setringtone.setData(Uri.parse("package:" + menuListener.songClick.adapter.context.getPackageName()));
-                    setringtone.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    menuListener.songClick.adapter.context.startActivity(setringtone);
+                    intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                    intent.setData(Uri.parse("package:" + menuListener.songClick.adapter.context.getPackageName()));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    menuListener.songClick.adapter.context.startActivity(intent);
                 }
 
                 break;

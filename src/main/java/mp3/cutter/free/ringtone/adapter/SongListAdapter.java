@@ -82,7 +82,7 @@ public class SongListAdapter extends RecyclerView.Adapter {
     public SongListAdapter(Context context, ArrayList<SongModel> arrayList) {
         this.context = context;
         this.songs = arrayList;
-        this.allSongs = new ArrayList();
+        this.allSongs = new ArrayList<>();
         this.allSongs.addAll(this.songs);
     }
 
@@ -96,8 +96,7 @@ public class SongListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        ArrayList arrayList = this.songs;
-        return arrayList != null ? arrayList.size() : 0;
+        return this.songs != null ? this.songs.size() : 0;
     }
 
     /**
@@ -113,9 +112,9 @@ public class SongListAdapter extends RecyclerView.Adapter {
         if (str.length() == 0) {
             this.songs.addAll(this.allSongs);
         } else {
-            Iterator it = this.allSongs.iterator();
+            Iterator<SongModel> it = this.allSongs.iterator();
             while (it.hasNext()) {
-                SongModel songModel = (SongModel) it.next();
+                SongModel songModel = it.next();
                 if (songModel.getSongName().toLowerCase(Locale.getDefault()).contains(str)) {
                     this.songs.add(songModel);
                 }
@@ -146,7 +145,7 @@ public class SongListAdapter extends RecyclerView.Adapter {
                 // Listeners are read from the activity at click time, so the activity must set
                 // them before any tap.
                 SongListAdapter.this.playListener = AudioSelectionActivity.playListener;
-                SongListAdapter.this.playListener.onPlay(i, ((SongModel) SongListAdapter.this.songs.get(i)).getSongUrl());
+                SongListAdapter.this.playListener.onPlay(i, SongListAdapter.this.songs.get(i).getSongUrl());
                 SongListAdapter.this.playingPosition = String.valueOf(i);
                 // Rows are redrawn after 500 ms, so the icons show the player state at that moment
                 // rather than at the tap.
@@ -160,7 +159,7 @@ public class SongListAdapter extends RecyclerView.Adapter {
         songViewHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 SongListAdapter.this.cutListener = AudioSelectionActivity.cutListener;
-                SongListAdapter.this.cutListener.onCut(i, ((SongModel) SongListAdapter.this.songs.get(i)).getSongUrl());
+                SongListAdapter.this.cutListener.onCut(i, SongListAdapter.this.songs.get(i).getSongUrl());
             }
         });
         setClickListeners(songViewHolder, i);

@@ -60,8 +60,7 @@ public class SongListAdapter2 extends RecyclerView.Adapter<SongListAdapter2.Song
     @Override
     public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.all_song_listitem, null);
-        SongViewHolder songViewHolder = new SongViewHolder(view);
-        return songViewHolder;
+        return new SongViewHolder(view);
     }
 
     private void setItemClick(SongViewHolder holder, int position) {
@@ -136,7 +135,7 @@ public class SongListAdapter2 extends RecyclerView.Adapter<SongListAdapter2.Song
             @Override
             public void onClick(View view) {
                 // The listener is read from MyRingtoneActivity at click time, not at bind time.
-                playListener = MyRingtoneActivity.shareListener;
+                playListener = MyRingtoneActivity.playListener;
                 playListener.play(position, songs.get(position).getSongUrl());
                 playingPosition = String.valueOf(position);
                 // The 500 ms delay lets the rebind read the player's updated isPlaying state when
@@ -152,7 +151,7 @@ public class SongListAdapter2 extends RecyclerView.Adapter<SongListAdapter2.Song
         songViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                selectListener = MyRingtoneActivity.playListener;
+                selectListener = MyRingtoneActivity.selectListener;
                 selectListener.select(position, songs.get(position).getSongUrl());
             }
         });

@@ -14,9 +14,9 @@ class SongPopupClickListener implements View.OnClickListener {
 
     final SongListAdapter2 adapter;
 
-    SongPopupClickListener(SongListAdapter2 adaptr, int pos) {
-        adapter = adaptr;
-        position = pos;
+    SongPopupClickListener(SongListAdapter2 adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

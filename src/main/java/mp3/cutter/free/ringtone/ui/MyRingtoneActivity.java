@@ -1,6 +1,7 @@
 package mp3.cutter.free.ringtone.ui;
 
 import android.app.SearchManager;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -34,8 +35,8 @@ public class MyRingtoneActivity extends AppCompatActivity implements SongListAda
      * Both statics are set to this activity in onCreate so code outside this instance can reach
      * its callbacks, and cleared when it is destroyed.
      */
-    public static SongListAdapter2.SongPlayListener shareListener;
-    public static SongListAdapter2.SongSelectListener playListener;
+    public static SongListAdapter2.SongPlayListener playListener;
+    public static SongListAdapter2.SongSelectListener selectListener;
     /**
      * Shared across instances; it is null before the first play, after a failed start and after
      * stopPlayback.
@@ -52,9 +53,8 @@ public class MyRingtoneActivity extends AppCompatActivity implements SongListAda
     private Runnable progressRunnable = new Runnable() {
         @Override
         public void run() {
-            MediaPlayer mediaPlayer2 = mediaPlayer;
-            if (mediaPlayer2 != null) {
-                mediaPlayer2.getCurrentPosition();
+            if (mediaPlayer != null) {
+                mediaPlayer.getCurrentPosition();
             }
         }
     };
@@ -139,19 +139,18 @@ public class MyRingtoneActivity extends AppCompatActivity implements SongListAda
                 return;
             }
             playSelected(this.isPlaying);
-            this.isPlaying = true ^ this.isPlaying;
+            this.isPlaying = !this.isPlaying;
             return;
         }
         // When switching to another row while playing, stopPlayback flips isPlaying from true to
         // false, so the flip after playSelected leaves it true for the new row.
-        MediaPlayer mediaPlayer2 = mediaPlayer;
-        if (mediaPlayer2 != null && mediaPlayer2.isPlaying()) {
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             stopPlayback();
         }
         this.selectedPosition = pos;
         Log.d("filepath", path + "position:=" + pos);
         playSelected(this.isPlaying);
-        this.isPlaying = true ^ this.isPlaying;
+        this.isPlaying = !this.isPlaying;
 
     }
 
@@ -160,8 +159,8 @@ public class MyRingtoneActivity extends AppCompatActivity implements SongListAda
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_ringtone);
         setupToolbar();
-        shareListener = this;
         playListener = this;
+        selectListener = this;
 
 
         this.songRecycler = (RecyclerView) findViewById(R.id.allMusicRecycler_view);
@@ -181,7 +180,7 @@ public class MyRingtoneActivity extends AppCompatActivity implements SongListAda
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu, menu);
-        SearchManager searchManager = (SearchManager) getSystemService("search");
+        SearchManager searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
         searchView.setSearchableInfo(searchManager.getSearchableInfo(getComponentName()));
         searchView.setIconifiedByDefault(true);
@@ -210,14 +209,13 @@ public class MyRingtoneActivity extends AppCompatActivity implements SongListAda
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MediaPlayer mediaPlayer2 = mediaPlayer;
         // A paused player is released here too.
-        if (mediaPlayer2 != null) {
+        if (mediaPlayer != null) {
             stopPlayback();
         }
-        if (shareListener == this) {
-            shareListener = null;
+        if (playListener == this) {
             playListener = null;
+            selectListener = null;
         }
     }
 
@@ -238,9 +236,8 @@ public class MyRingtoneActivity extends AppCompatActivity implements SongListAda
     @Override
     public void onPause() {
         super.onPause();
-        MediaPlayer mediaPlayer2 = mediaPlayer;
         // Only a player that is actually playing is stopped and released here.
-        if (mediaPlayer2 != null && mediaPlayer2.isPlaying()) {
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             stopPlayback();
         }
     }
@@ -263,8 +260,7 @@ public class MyRingtoneActivity extends AppCompatActivity implements SongListAda
         int index = 0;
         ArrayList<SongModel> audioList = new ArrayList<>();
 
-        String str = this.outputDir;
-        if (!(str == null || str.equals(""))) {
+        if (!(this.outputDir == null || this.outputDir.equals(""))) {
             File f = new File(this.outputDir);
             if (f.exists() && f.isDirectory()) {
                 File[] listFile = f.listFiles();
